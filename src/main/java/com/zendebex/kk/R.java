@@ -1,0 +1,24 @@
+package com.zendebex.kk;
+
+public final class R {
+	public static final class attr {
+	}
+	
+	public static final class drawable {
+        public static final int icon = 0x7f020000;
+        public static final int invite_thumb = 0x7f020001;
+    }
+    
+    public static final class layout {
+        public static final int down_progress = 0x7f030000;
+    }
+    
+    
+	public static final class string {
+		public static final int app_name = 0x7f040000;
+	}
+	
+	public static final class id {
+		public static final int progress = 0x7f050000;
+	}
+}
