@@ -396,7 +396,7 @@ public class AppJni {
     public static boolean getIsEnableShare(int type){
         boolean isEnable=false;
         if(type==1||type==2){
-            if(mMainContext.mWxApi.isWXAppInstalled()&&mMainContext.mWxApi.isWXAppSupportAPI()){
+            if(mMainContext.mWxApi.isWXAppInstalled()&&mMainContext.mWxApi.getWXAppSupportAPI()>=com.tencent.mm.opensdk.constants.Build.SDK_INT){
                 isEnable=true;
             }
         }else if(type==3){

@@ -1,0 +1,8 @@
+/*
+ * Replacement for the Baidu location SDK (not served), with only the members that this app calls.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

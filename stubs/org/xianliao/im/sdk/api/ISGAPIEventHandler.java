@@ -1,0 +1,13 @@
+/*
+ * Replacement for the Xianliao SDK (not served), with only the members that this app calls.
+ */
+package org.xianliao.im.sdk.api;
+
+import org.xianliao.im.sdk.modelbase.BaseReq;
+import org.xianliao.im.sdk.modelbase.BaseResp;
+
+public interface ISGAPIEventHandler {
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}
