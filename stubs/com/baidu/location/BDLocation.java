@@ -1,6 +1,4 @@
-/*
- * Replacement for the Baidu location SDK (not served), with only the members that this app calls.
- */
+/* Replacement for the Baidu location SDK (not served): only the members that this app calls. */
 package com.baidu.location;
 
 public class BDLocation {

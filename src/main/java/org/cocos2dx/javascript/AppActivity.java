@@ -62,11 +62,4 @@ public class AppActivity extends Cocos2dxActivity {
 
         registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
-
-    @Override
-    protected void onDestroy() {
-        unregisterReceiver(mBatteryReceiver);
-        mLocationClient.stop();
-        super.onDestroy();
-    }
 }

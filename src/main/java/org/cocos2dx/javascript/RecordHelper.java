@@ -42,12 +42,7 @@ public class RecordHelper {
 
     public void stopRecordListener() {
         if (mRecorder != null) {
-            try {
-                mRecorder.stop();
-            } catch (RuntimeException e) {
-                // stop throws when nothing was recorded yet, as after a very short press.
-                Log.e("RecordHelper", "nothing recorded", e);
-            }
+            mRecorder.stop();
             mRecorder.release();
             mRecorder = null;
         }

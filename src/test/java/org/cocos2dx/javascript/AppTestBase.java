@@ -1,12 +1,14 @@
 package org.cocos2dx.javascript;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,18 +49,29 @@ public abstract class AppTestBase {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The extras of the request that the app of packageName received last. */
+    protected Bundle sentTo(String packageName) {
+        Intent intent = nextStartedActivity();
+        assertEquals(packageName, intent.getComponent() == null ? intent.getPackage() : intent.getComponent().getPackageName());
+        return intent.getExtras();
+    }
+
     /** Installs another app with an activity for action and a launcher entry. */
-    protected PackageInfo installApp(String packageName, String action) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(activity.getPackageManager()).installPackage(info);
+    protected void installApp(String packageName, String action) {
+        ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
         ComponentName component = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
+        packageManager.addActivityIfNotPresent(component);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, launcher);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(component, new IntentFilter(action));
-        return info;
+        packageManager.addIntentFilterForActivity(component, launcher);
+        IntentFilter requests = new IntentFilter(action);
+        requests.addCategory(Intent.CATEGORY_DEFAULT);
+        packageManager.addIntentFilterForActivity(component, requests);
+    }
+
+    protected static String imageSize(byte[] image) {
+        Bitmap bitmap = BitmapFactory.decodeByteArray(image, 0, image.length);
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
     /** Writes a solid PNG of the given size and returns its path. */

@@ -1,6 +1,4 @@
-/*
- * Replacement for the Xianliao SDK (not served), with only the members that this app calls.
- */
+/* Replacement for the Xianliao SDK (not served): only the members that this app calls. */
 package org.xianliao.im.sdk.modelbase;
 
 import android.os.Bundle;

@@ -1,6 +1,4 @@
-/*
- * Replacement for the DingTalk share SDK (not served), with only the members that this app calls.
- */
+/* Replacement for the DingTalk share SDK (not served): only the members that this app calls. */
 package com.android.dingtalk.share.ddsharemodule.message;
 
 import android.os.Bundle;
