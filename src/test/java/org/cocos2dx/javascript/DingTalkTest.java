@@ -1,6 +1,8 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 
@@ -51,5 +53,14 @@ public class DingTalkTest extends AppTestBase {
         installDingTalk();
         AppJni.jumpToDingding();
         assertEquals(DINGTALK, nextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void sharingWithoutTheAppReportsItAndSendsNothing() {
+        assertFalse(AppJni.getIsEnableShare(5));
+        AppJni.onOtherShareText("1", "hello");
+        AppJni.onOtherShareText("3", "hello");
+        assertEquals(Arrays.asList("otherIsEnableShare(5, 1)", "otherIsEnableShare(1, 1)", "otherIsEnableShare(3, 1)"), nativeCalls());
+        assertNull(nextStartedActivity());
     }
 }

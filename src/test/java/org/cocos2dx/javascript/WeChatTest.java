@@ -1,8 +1,6 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +25,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zendebex.kk.wxapi.WXEntryActivity;
 import com.zendebex.kk.wxapi.WXPayEntryActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -39,7 +38,8 @@ public class WeChatTest extends AppTestBase {
     private static final int TIMELINE = SendMessageToWX.Req.WXSceneTimeline;
 
     /** Installs WeChat with its signature, so that the SDK sends to it. */
-    private void installWeChat() throws Exception {
+    @Before
+    public void installWeChat() throws Exception {
         Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
         signature.setAccessible(true);
         PackageInfo info = new PackageInfo();
@@ -85,8 +85,7 @@ public class WeChatTest extends AppTestBase {
     }
 
     @Test
-    public void onWxLoginAsksWeChatAndItsReplyGivesTheCode() throws Exception {
-        installWeChat();
+    public void onWxLoginAsksWeChatAndItsReplyGivesTheCode() {
         AppJni.onWxLogin();
         SendAuth.Req req = new SendAuth.Req();
         req.fromBundle(sentTo(WECHAT));
@@ -108,8 +107,7 @@ public class WeChatTest extends AppTestBase {
     }
 
     @Test
-    public void payWxSendsThePaymentAndItsReplyGivesTheCode() throws Exception {
-        installWeChat();
+    public void payWxSendsThePaymentAndItsReplyGivesTheCode() {
         AppJni.PayWx("APPID", "PARTNER", "PREPAY", "NONCE", "Sign=WXPay", "SIGN", "1700000000");
         PayReq req = new PayReq();
         req.fromBundle(sentTo(WECHAT));
@@ -124,7 +122,6 @@ public class WeChatTest extends AppTestBase {
 
     @Test
     public void onWxShareSendsTheImageToTheTimeline() throws Exception {
-        installWeChat();
         AppJni.onWxShare("", writeImage("shot.png", 300, 200));
         WXMediaMessage shared = shared(TIMELINE);
         assertEquals("300x200", imageSize(((WXImageObject) shared.mediaObject).imageData));
@@ -133,7 +130,6 @@ public class WeChatTest extends AppTestBase {
 
     @Test
     public void onWxShareFriendSendsImageAndItsThumbnail() throws Exception {
-        installWeChat();
         AppJni.onWxShareFriend("T", "D", writeImage("shot.png", 300, 200), writeImage("thumb.png", 60, 40));
         WXMediaMessage shared = shared(SESSION);
         assertEquals(Arrays.asList("T", "D", "60x40"), Arrays.asList(shared.title, shared.description, imageSize(shared.thumbData)));
@@ -148,7 +144,6 @@ public class WeChatTest extends AppTestBase {
 
     @Test
     public void linkCardsCarryUrlTitleAndThumbnail() throws Exception {
-        installWeChat();
         AppJni.onWxInvite("https://kk/invite", "table", "pwd", "T1", "D1");
         assertLinkCard("https://kk/invite", "T1", "D1", "120x120");
         AppJni.onWxShareWeb("T2", "D2", "https://kk/web");
@@ -160,8 +155,7 @@ public class WeChatTest extends AppTestBase {
     }
 
     @Test
-    public void textSharesPickTheSceneByType() throws Exception {
-        installWeChat();
+    public void textSharesPickTheSceneByType() {
         AppJni.onWxShareText("hello");
         assertEquals("hello", ((WXTextObject) shared(SESSION).mediaObject).text);
         AppJni.onOtherShareText("1", "hi");
@@ -172,19 +166,9 @@ public class WeChatTest extends AppTestBase {
 
     @Test
     public void onOtherShareImagePicksTheSceneByType() throws Exception {
-        installWeChat();
         AppJni.onOtherShareImage("1", "T", "D", writeImage("shot.png", 300, 200), writeImage("thumb.png", 60, 40));
         assertEquals("60x40", imageSize(shared(SESSION).thumbData));
         AppJni.onOtherShareImage("2", "T", "D", writeImage("shot.png", 300, 200), writeImage("thumb.png", 60, 40));
         assertEquals("300x200", imageSize(((WXImageObject) shared(TIMELINE).mediaObject).imageData));
-    }
-
-    @Test
-    public void sharingWithoutTheAppReportsItAndSendsNothing() {
-        assertFalse(AppJni.getIsEnableShare(5));
-        AppJni.onOtherShareText("1", "hello");
-        AppJni.onOtherShareText("3", "hello");
-        assertEquals(Arrays.asList("otherIsEnableShare(5, 1)", "otherIsEnableShare(1, 1)", "otherIsEnableShare(3, 1)"), nativeCalls());
-        assertNull(nextStartedActivity());
     }
 }
