@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Bundle;
 
@@ -16,6 +17,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.xianliao.im.sdk.api.ISGAPI;
 import org.xianliao.im.sdk.api.SGAPIFactory;
 
@@ -61,5 +63,16 @@ public class AppActivity extends Cocos2dxActivity {
         });
 
         registerReceiver(mBatteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+        // SGEntryActivity starts the game with an invitation's url when the game isn't running.
+        final Uri externalOpen = getIntent().getData();
+        if (externalOpen != null) {
+            Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+                @Override
+                public void run() {
+                    AppJni.setExternalOpen(externalOpen.toString());
+                }
+            });
+        }
     }
 }

@@ -252,7 +252,7 @@ public class AppJni {
         int type=Integer.valueOf(plantype);
         boolean isEnableShare=getIsEnableShare(type);
         if(isEnableShare){
-            if(type==1){
+            if(type==1||type==2){
                 WXWebpageObject webpageObj = new WXWebpageObject();
                 webpageObj.webpageUrl = msg;
 
@@ -272,7 +272,7 @@ public class AppJni {
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "webpage" + System.currentTimeMillis();
                 req.message = mediaMsg;
-                req.scene = SendMessageToWX.Req.WXSceneSession;
+                req.scene = type==1?SendMessageToWX.Req.WXSceneSession:SendMessageToWX.Req.WXSceneTimeline;
                 mMainContext.mWxApi.sendReq(req);
             }else if(type==3){
                 //分享链接到钉钉

@@ -7,9 +7,11 @@ import android.os.Bundle;
 
 import com.zendebex.kk.sgapi.SGEntryActivity;
 
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 public class XianliaoTest extends AppTestBase {
@@ -44,6 +46,16 @@ public class XianliaoTest extends AppTestBase {
     @Test
     public void invitationReplyOpensTheRoom() {
         replyFromXianliao(10003, 0, "_sg_room_token", "TOKEN", "_sg_room_id", "ROOM");
+        assertEquals(Arrays.asList("setExternalOpen(scheme://kkgameintent?check=MjMobile&type=TOKEN&param=ROOM)"), nativeCalls());
+    }
+
+    @Test
+    public void invitationWhileTheGameIsNotRunningStartsTheGameWithIt() throws Exception {
+        Field glView = Cocos2dxGLSurfaceView.class.getDeclaredField("instance");
+        glView.setAccessible(true);
+        glView.set(null, null);
+        replyFromXianliao(10003, 0, "_sg_room_token", "TOKEN", "_sg_room_id", "ROOM");
+        Robolectric.buildActivity(AppActivity.class, nextStartedActivity()).setup();
         assertEquals(Arrays.asList("setExternalOpen(scheme://kkgameintent?check=MjMobile&type=TOKEN&param=ROOM)"), nativeCalls());
     }
 

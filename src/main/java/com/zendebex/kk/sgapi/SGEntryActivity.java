@@ -2,9 +2,11 @@ package com.zendebex.kk.sgapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.AppJni;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.xianliao.im.sdk.api.ISGAPI;
@@ -84,6 +86,11 @@ public class SGEntryActivity extends Activity implements ISGAPIEventHandler{
 				InvitationResp invitationResp = (InvitationResp)resp;
 				final String url = "scheme://kkgameintent?check=MjMobile&type=" + invitationResp.roomToken + "&param=" + invitationResp.roomId;
 				Log.d("test intent", url); 
+				// With the game not running there is no GL view yet: start the game with the url.
+				if (Cocos2dxGLSurfaceView.getInstance() == null) {
+					startActivity(new Intent(this, AppActivity.class).setData(Uri.parse(url)));
+					break;
+				}
 				// Queued to run on the GL thread, not this UI thread.
 				Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 				      @Override
