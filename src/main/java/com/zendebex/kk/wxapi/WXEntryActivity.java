@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -36,24 +37,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	public void onResp(BaseResp resp) {
 		System.out.println("=========onResp============="+resp.getType());
 		// 2: share result, 1: login result
-		if(resp.getType() == 2){
+		if(resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX){
 			// Type 2 is assumed to arrive as SendMessageToWX.Resp, and the cast throws otherwise.
 			SendMessageToWX.Resp r = (SendMessageToWX.Resp) resp;
 			
 			int result = 0;
 
 			// Unlike the SG entry, -2 maps to 2 and -4 to 1, and other codes leave result at 0.
-			if (r.errCode == 0) {
+			if (r.errCode == BaseResp.ErrCode.ERR_OK) {
 				result = 0;
-			} else if (r.errCode == -2) {
+			} else if (r.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
 				result = 2;
-			} else if (r.errCode == -4) {
+			} else if (r.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
 				result = 1;
 			}
 
 			AppJni.otherShareCallback(1, result);
 
-		} else if (resp.getType() == 1){
+		} else if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH){
 			SendAuth.Resp sendauth = (SendAuth.Resp) resp;
 			
 			Log.d("wxLog", "code[2] = " + sendauth.errCode);
