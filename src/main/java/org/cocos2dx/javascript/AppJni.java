@@ -52,7 +52,7 @@ public class AppJni {
 
     public static void startAudio(String name){
         //判断权限
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             // Without RECORD_AUDIO both branches return, so this call never starts recording.
             if(mMainContext.checkSelfPermission(Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
                 // When a rationale is due, the user is told through showRoomMsg instead of being
@@ -145,9 +145,9 @@ public class AppJni {
         // bmpSize is only logged. Each branch uses the call its API level provides. A 1080x1920
         // ARGB_8888 image gives 1080 * 4 * 1920 = 8,294,400 bytes.
         int bmpSize=0;
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
            bmpSize= bmp.getAllocationByteCount();
-        }else if(Build.VERSION.SDK_INT>=12 ){
+        }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB_MR1){
            bmpSize= bmp.getByteCount();
         }
         else {
@@ -516,7 +516,7 @@ public class AppJni {
             @Override
             public void run() {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url1);
                 intent.setData(content_url);
                 mMainContext.startActivity(intent);
@@ -663,7 +663,7 @@ public class AppJni {
         int status=1;
         // Holding either the fine or the coarse permission is enough to skip this branch and go on
         // to the location mode check.
-        if(Build.VERSION.SDK_INT >= 23
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && mMainContext.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && mMainContext.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!mMainContext.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -672,12 +672,12 @@ public class AppJni {
                 mMainContext.requestPermissions(permissions, 1);
                 status = 0;
             }
-        }else if(Build.VERSION.SDK_INT>=19){
+        }else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             int locationMode=0;
             try {
                 locationMode = Settings.Secure.getInt(mMainContext.getContentResolver(), Settings.Secure.LOCATION_MODE);
                 Log.d("qxkwx","locationMode:"+locationMode);
-                if(locationMode==0){
+                if(locationMode==Settings.Secure.LOCATION_MODE_OFF){
                     //关闭
                     status=1;
                 }else{
@@ -700,11 +700,11 @@ public class AppJni {
     public static void jumpAppLocationSetting(){
         Log.d("test","jumpAppLocationSetting");
         //首先判断 设备是否打开定位
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             int locationMode=0;
                 try {
                     locationMode = Settings.Secure.getInt(mMainContext.getContentResolver(), Settings.Secure.LOCATION_MODE);
-                    if(locationMode==0){
+                    if(locationMode==Settings.Secure.LOCATION_MODE_OFF){
                         Log.d("test","处理系统总设置");
 
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
@@ -718,10 +718,10 @@ public class AppJni {
         }
         // From API 24 the user is sent to this app's details page, where its permissions are
         // granted. Older versions get the global location settings.
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
             Intent mIntent = new Intent();
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             mIntent.setData(Uri.fromParts("package", mMainContext.getPackageName(), null));
             mMainContext.startActivity(mIntent);
         }else{
