@@ -501,7 +501,7 @@ public class AppJni {
     public static native void setDeviceInfo(String data);
 
     public static void getDeviceInfo() {
-        String mDevModel = android.os.Build.MODEL;
+        String mDevModel = Build.MODEL;
         Log.d("test_jni", mDevModel);
         setDeviceInfo(mDevModel);
     }
@@ -510,14 +510,13 @@ public class AppJni {
 
     public static void jumpWebUrl(String url) {
 
-        final String url1=url;
         // The intent is started from the GL thread queue, not the UI thread.
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url1);
+                Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 mMainContext.startActivity(intent);
             }
@@ -528,13 +527,12 @@ public class AppJni {
     public static native void setPhoneLocation(String info);
 
     public static void sendBaiduPhoneLocation(String locationStr) {
-        final String locationS=locationStr;
         // Native callbacks are posted to the GL thread so they run on the engine's thread rather
         // than the caller's.
         Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
             @Override
             public void run() {
-                setPhoneLocation(locationS);
+                setPhoneLocation(locationStr);
             }
         });
 
@@ -552,7 +550,7 @@ public class AppJni {
 
     public static void getPhoneDeviceInfo() {
         String platform="";
-        String desc=android.os.Build.MANUFACTURER+" "+android.os.Build.MODEL;
+        String desc=Build.MANUFACTURER+" "+Build.MODEL;
         String systemVersion="";
         String memory="";
         // Values are inserted unescaped, so desc must hold no double quote or backslash for the
@@ -570,12 +568,11 @@ public class AppJni {
      * setPrimaryClip runs on the UI thread via runOnUiThread, and nothing is reported back.
      */
     public static void copyString(String str){
-        final String text=str;
         Runnable runnable=new Runnable() {
             @Override
             public void run() {
                 ClipboardManager clipManager = (ClipboardManager)mMainContext.getSystemService(mMainContext.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("label", text);
+                ClipData clipData = ClipData.newPlainText("label", str);
                 clipManager.setPrimaryClip(clipData);
             }
         };

@@ -39,7 +39,7 @@ public class DownloadManager {
             @Override
             public void run() {
                 View view = activity.getLayoutInflater().inflate(R.layout.down_progress, null);
-                final ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
+                final ProgressBar progress = view.findViewById(R.id.progress);
                 final AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).show();
                 new Thread(new Runnable() {
                     @Override
