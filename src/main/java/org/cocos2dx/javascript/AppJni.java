@@ -88,10 +88,10 @@ public class AppJni {
     }
 
     public static void playRecord(String filePath){
-        RecordHelper.getInstance().startRecordListener2(filePath);
+        RecordHelper.getInstance().startPlayRecordListener(filePath);
     }
     public static void stopRecord(){
-        RecordHelper.getInstance().stopRecordListener2();
+        RecordHelper.getInstance().stopPlayRecordListener();
     }
 
     public static native void showRoomMsg(String str);

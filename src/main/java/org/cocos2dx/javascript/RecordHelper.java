@@ -52,11 +52,11 @@ public class RecordHelper {
         play(fileName);
     }
 
-    public void startRecordListener2(String filePath) {
+    public void startPlayRecordListener(String filePath) {
         play(filePath);
     }
 
-    public void stopRecordListener2() {
+    public void stopPlayRecordListener() {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;
@@ -64,7 +64,7 @@ public class RecordHelper {
     }
 
     private void play(String path) {
-        stopRecordListener2();
+        stopPlayRecordListener();
         mPlayer = new MediaPlayer();
         try {
             mPlayer.setDataSource(path);
@@ -72,7 +72,7 @@ public class RecordHelper {
             mPlayer.start();
         } catch (IOException e) {
             Log.e("RecordHelper", "cannot play " + path, e);
-            stopRecordListener2();
+            stopPlayRecordListener();
         }
     }
 }
