@@ -139,7 +139,7 @@ public class AppJni {
         mMainContext.mWxApi.sendReq(req);
     }
 
-    public static void onWxShareFriend(String title, String description, String fileName,String suolue) {
+    public static void onWxShareFriend(String title, String description, String fileName,String imgurl) {
         Log.d("qxkwxImgage","fileName:"+fileName);
         Bitmap bmp = BitmapFactory.decodeFile(fileName);
         // bmpSize is only logged. Each branch uses the call its API level provides. A 1080x1920
@@ -164,7 +164,7 @@ public class AppJni {
 
         // The thumbnail is decoded from its own file, not scaled from bmp, so its size is whatever
         // that file holds.
-        Bitmap thumbBmp = BitmapFactory.decodeFile(suolue);
+        Bitmap thumbBmp = BitmapFactory.decodeFile(imgurl);
         msg.thumbData = bmpToByteArray(thumbBmp, true);
         bmp.recycle();
         thumbBmp.recycle();
@@ -176,10 +176,9 @@ public class AppJni {
         mMainContext.mWxApi.sendReq(req);
     }
 
-    public static void onWxInvite(String gameName, String tableId, String pwd, String title, String description) {
+    public static void onWxInvite(String url, String tableId, String pwd, String title, String description) {
         WXWebpageObject webpageObj = new WXWebpageObject();
-        // gameName is used as the page URL.
-        webpageObj.webpageUrl = gameName;
+        webpageObj.webpageUrl = url;
 
         WXMediaMessage msg = new WXMediaMessage(webpageObj);
         msg.title = title;
@@ -225,9 +224,9 @@ public class AppJni {
         mMainContext.mWxApi.sendReq(req);
     }
 
-    public static void onWxShareWebAndImage(String title, String description, String msg, String imgurl) {
+    public static void onWxShareWebAndImage(String title, String description, String url, String imgurl) {
         WXWebpageObject webpageObj = new WXWebpageObject();
-        webpageObj.webpageUrl = msg;
+        webpageObj.webpageUrl = url;
 
         WXMediaMessage mediaMsg = new WXMediaMessage(webpageObj);
         mediaMsg.title = title;
@@ -245,7 +244,7 @@ public class AppJni {
     public static native void otherShareCallback(int plantype,int errCode);
     public static native void otherIsEnableShare(int plantype,int isEnableShare);
 
-    public static void onOtherShareWeb(String plantype, String title, String description, String msg, String imgurl) {
+    public static void onOtherShareWeb(String plantype, String title, String description, String url, String imgurl) {
         // plantype must be a decimal number, or Integer.valueOf throws NumberFormatException.
         // These methods handle 1 and 2 for mWxApi session and timeline, 3 for mDDApi, and 5 for
         // mXLApi.
@@ -254,7 +253,7 @@ public class AppJni {
         if(isEnableShare){
             if(type==1||type==2){
                 WXWebpageObject webpageObj = new WXWebpageObject();
-                webpageObj.webpageUrl = msg;
+                webpageObj.webpageUrl = url;
 
                 WXMediaMessage mediaMsg = new WXMediaMessage(webpageObj);
                 mediaMsg.title = title;
@@ -277,7 +276,7 @@ public class AppJni {
             }else if(type==3){
                 //分享链接到钉钉
                 DDWebpageMessage webPageObject = new DDWebpageMessage();
-                webPageObject.mUrl = msg;
+                webPageObject.mUrl = url;
 
                 DDMediaMessage webMessage = new DDMediaMessage();
                 webMessage.mMediaObject = webPageObject;
@@ -501,9 +500,9 @@ public class AppJni {
     public static native void setDeviceInfo(String data);
 
     public static void getDeviceInfo() {
-        String mDevModel = Build.MODEL;
-        Log.d("test_jni", mDevModel);
-        setDeviceInfo(mDevModel);
+        String devModel = Build.MODEL;
+        Log.d("test_jni", devModel);
+        setDeviceInfo(devModel);
     }
 
     public static native void setExternalOpen(String uri);
@@ -716,11 +715,11 @@ public class AppJni {
         // From API 24 the user is sent to this app's details page, where its permissions are
         // granted. Older versions get the global location settings.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N){
-            Intent mIntent = new Intent();
-            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-            mIntent.setData(Uri.fromParts("package", mMainContext.getPackageName(), null));
-            mMainContext.startActivity(mIntent);
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.setData(Uri.fromParts("package", mMainContext.getPackageName(), null));
+            mMainContext.startActivity(intent);
         }else{
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
             mMainContext.startActivity(intent);
